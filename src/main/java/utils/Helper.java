@@ -1,0 +1,56 @@
+package utils;
+
+import java.util.Arrays;
+import java.util.LinkedList;
+
+import javax.script.ScriptEngine;
+import javax.script.ScriptEngineManager;
+import javax.script.ScriptException;
+
+/**
+ * Supports regular expressions of passed operator parameter
+ * Evaluates a particular string
+ * Used for:
+ * 1- regular expressions
+ * 2- splitting resource path
+ */
+public class Helper {
+
+	/*
+	 * Prevent instantiation
+	 */
+	private Helper() {
+	}
+	
+	/**
+	 * Evaluates the given string containing arithmetic equation.
+	 */
+	public static int eval(String expression) throws ScriptException {
+		// A fresh engine is made per call. If no JavaScript engine is available, getEngineByName
+		// returns null and eval throws NullPointerException.
+		ScriptEngineManager engineManager = new ScriptEngineManager();
+		ScriptEngine engine = engineManager.getEngineByName("JavaScript");
+		return (int) engine.eval(expression);
+	}
+
+	/**
+	 * Returns the regular expression of given operator.
+	 * @param operator
+	 */
+	public static String getOperatorRegex(String operator) {
+		// The operator sits inside a character class, so +, - and * are literal. Example: "+"
+		// gives ([0-9]+[+][0-9]+)([+][0-9]+)*, matching 12+3+4 but not -1+2.
+		return new StringBuilder("([0-9]+[")
+				.append(operator).append("][0-9]+)([")
+						.append(operator).append("][0-9]+)*")
+							.toString();
+	}
+	
+	/**
+	 * Split a particular path of the resource 
+	 */
+	public static LinkedList<String> splitResourcePath(String path) {
+		// Example: "a/b?x" yields [a, b]. A leading slash produces an empty first segment.
+		return  new LinkedList<String>(Arrays.asList(path.split("\\?")[0].split("/")));
+	}
+}
