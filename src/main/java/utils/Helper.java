@@ -30,7 +30,13 @@ public class Helper {
 		// returns null and eval throws NullPointerException.
 		ScriptEngineManager engineManager = new ScriptEngineManager();
 		ScriptEngine engine = engineManager.getEngineByName("JavaScript");
-		return (int) engine.eval(expression);
+		// Leading zeros are dropped, as JavaScript reads such a literal as octal.
+		Number result = (Number) engine.eval(expression.replaceAll("(?<![0-9])0+(?=[0-9])", ""));
+		// A result that doesn't fit an int comes back as a Double and is refused as illegal input.
+		if (result.doubleValue() != result.intValue()) {
+			throw new ScriptException(new StringBuilder("Result out of int range: ").append(result).toString());
+		}
+		return result.intValue();
 	}
 
 	/**

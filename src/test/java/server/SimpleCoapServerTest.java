@@ -70,6 +70,7 @@ public class SimpleCoapServerTest {
 		assertEquals("Result = 24", client("Calculator_Resource/multiply?2*3*4").get().getResponseText());
 		assertEquals(ResponseCode.BAD_REQUEST, client("Calculator_Resource/add").get().getCode());
 		assertEquals(ResponseCode.BAD_REQUEST, client("Calculator_Resource/add?2*3").get().getCode());
+		assertEquals(ResponseCode.BAD_REQUEST, client("Calculator_Resource/multiply?99999*99999").get().getCode());
 	}
 
 	@Test
