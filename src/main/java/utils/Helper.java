@@ -1,6 +1,7 @@
 package utils;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedList;
 
 import javax.script.ScriptEngine;
@@ -56,7 +57,9 @@ public class Helper {
 	 * Split a particular path of the resource 
 	 */
 	public static LinkedList<String> splitResourcePath(String path) {
-		// Example: "a/b?x" yields [a, b]. A leading slash produces an empty first segment.
-		return  new LinkedList<String>(Arrays.asList(path.split("\\?")[0].split("/")));
+		// Example: "a/b?x" yields [a, b]. Empty segments, as from a leading or double slash, are dropped.
+		LinkedList<String> segments = new LinkedList<String>(Arrays.asList(path.split("\\?")[0].split("/")));
+		segments.removeAll(Collections.singleton(""));
+		return segments;
 	}
 }

@@ -16,7 +16,7 @@ public class ObservableResource extends CoapResource {
 
 	private final Logger log = Logger.getLogger(StorageResource.class);
 
-	protected int globalCounter;
+	protected volatile int globalCounter;
 	/**
 	 * Not a daemon timer, so its thread keeps the JVM alive.
 	 */

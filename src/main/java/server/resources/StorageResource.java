@@ -59,11 +59,12 @@ public class StorageResource extends CoapResource {
 	@Override
 	public void handlePOST(CoapExchange exchange) {
 		// The request body is the path to create below this resource. Anything after the first '?'
-		// is dropped when splitting, but the Location-Path echoes the raw text.
+		// is dropped when splitting, and the Location-Path is this resource's URI followed by that path.
 		String path = exchange.getRequestText();
 		code = create(Helper.splitResourcePath(path));
 		Response response = new Response(code);
-		response.setOptions(new OptionSet().setLocationPath(path));
+		response.setOptions(new OptionSet().setLocationPath(String.join("/",
+				Helper.splitResourcePath(new StringBuilder(getURI()).append('/').append(path).toString()))));
 		exchange.respond(response);
 		log.info(new StringBuilder("POST: Response code ").append(code).toString());
 	}
