@@ -35,8 +35,8 @@ public abstract class AbstractCalculatorOperation extends CoapResource {
 		// A missing or malformed query and a failed evaluation both end in BAD_REQUEST.
 		try {
 			exchange.respond(ResponseCode.CONTENT, new StringBuilder("Result = ").append(processQuery(exchange)).toString());
-		} catch (NullPointerException | ScriptException npe) {
-			log.error(npe.getMessage());
+		} catch (NullPointerException | ScriptException e) {
+			log.error(e.getMessage());
 			exchange.respond(ResponseCode.BAD_REQUEST);
 		}
 	}

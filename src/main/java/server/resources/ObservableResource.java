@@ -14,7 +14,7 @@ import org.eclipse.californium.core.server.resources.CoapExchange;
  */
 public class ObservableResource extends CoapResource {
 
-	private final Logger log = Logger.getLogger(StorageResource.class);
+	private final Logger log = Logger.getLogger(ObservableResource.class);
 
 	protected volatile int globalCounter;
 	/**
