@@ -49,7 +49,7 @@ public class SimpleCoapServer extends CoapServer {
 			InetSocketAddress addressBinding = new InetSocketAddress(address, port);
 			addEndpoint(new CoapEndpoint(addressBinding));
 		} else {
-			System.err.println("IPv6 addresses are not supported. Try again by" + " giving a proper IPv4 or loopback address.");
+			System.err.println("IPv6 addresses are not supported. Try again by giving a proper IPv4 or loopback address.");
 		}
 	}
 }

@@ -108,7 +108,7 @@ public class StorageResource extends CoapResource {
 			if (rootChild == null || !rootChild.getName().equals(newResource.getName())) {
 				result = ResponseCode.CREATED;
 			} else {
-				newResource = (StorageResource) root.getChild(newResourceName);
+				newResource = rootChild;
 			}
 			root.add(newResource);
 			root = newResource;
